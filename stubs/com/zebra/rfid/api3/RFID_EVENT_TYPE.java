@@ -1,0 +1,11 @@
+// Stand-in for the Zebra RFID SDK's RFID_EVENT_TYPE.
+package com.zebra.rfid.api3;
+
+public enum RFID_EVENT_TYPE {
+    INVENTORY_START_EVENT,
+    INVENTORY_STOP_EVENT,
+    ACCESS_START_EVENT,
+    ACCESS_STOP_EVENT,
+    BUFFER_FULL_EVENT,
+    BUFFER_FULL_WARNING_EVENT
+}
