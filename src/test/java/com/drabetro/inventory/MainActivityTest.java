@@ -1,0 +1,81 @@
+package com.drabetro.inventory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+
+import com.drabetro.inventory.zebraPrinter.ZebraPrinterModule;
+import com.drabetro.rfid.RfidModule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+  @Test
+  public void startBringsUpBothModulesFromTheApplicationPackages() {
+    AppHost host = AppHost.start();
+    assertTrue(host.activity.get().getApplication() instanceof MainApplication);
+    assertTrue(host.js.getModule("ZebraPrinter") instanceof ZebraPrinterModule);
+    assertTrue(host.js.getModule("DrabetroRFID") instanceof RfidModule);
+  }
+
+  @Test
+  public void phoneIsLockedToPortrait() {
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, AppHost.start().activity.get().getRequestedOrientation());
+  }
+
+  @Test
+  @Config(qualifiers = "w800dp-h1280dp")
+  public void tabletIsLeftFree() {
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, AppHost.start().activity.get().getRequestedOrientation());
+  }
+
+  @Test
+  public void resumeConfiguresTheDataWedgeProfile() {
+    AppHost.start();
+    List<Bundle> configs = new ArrayList<>();
+    for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+      if ("com.symbol.datawedge.api.ACTION".equals(intent.getAction())) {
+        configs.add(intent.getBundleExtra("com.symbol.datawedge.api.SET_CONFIG"));
+      }
+    }
+    assertEquals(3, configs.size());
+    for (Bundle config : configs) assertEquals("Drabetro_v3", config.getString("PROFILE_NAME"));
+    assertEquals("false", configs.get(0).getBundle("PLUGIN_CONFIG").getBundle("PARAM_LIST").getString("keystroke_output_enabled"));
+    Bundle intentOutput = configs.get(1).getBundle("PLUGIN_CONFIG").getBundle("PARAM_LIST");
+    assertEquals("com.drabetro.SCAN", intentOutput.getString("intent_action"));
+    Bundle app = (Bundle) configs.get(1).getParcelableArray("APP_LIST")[0];
+    assertEquals("com.drabetro.inventory.v3", app.getString("PACKAGE_NAME"));
+    assertEquals(MainActivity.class.getName(), app.getStringArray("ACTIVITY_LIST")[0]);
+    assertEquals("false", configs.get(2).getBundle("PLUGIN_CONFIG").getBundle("PARAM_LIST").getString("rfid_input_enabled"));
+  }
+
+  @Test
+  public void scansBecomeOnScanEventsUntilPause() {
+    AppHost host = AppHost.start();
+    scan("com.symbol.datawedge.data_string", "4006381333931");
+    scan("com.datalogic.decode.intent.barcode_data", "5901234123457");
+    assertEquals(List.of("4006381333931", "5901234123457"), host.js.events("onScan"));
+
+    host.activity.pause();
+    scan("com.symbol.datawedge.data_string", "4006381333931");
+    assertEquals(2, host.js.events("onScan").size());
+  }
+
+  private static void scan(String extra, String barcode) {
+    RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.drabetro.SCAN").putExtra(extra, barcode));
+    AppHost.idle();
+  }
+}
