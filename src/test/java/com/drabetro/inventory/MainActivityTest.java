@@ -1,11 +1,16 @@
 package com.drabetro.inventory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
 import android.os.Bundle;
 
 import com.drabetro.inventory.zebraPrinter.ZebraPrinterModule;
@@ -17,8 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -77,5 +84,20 @@ public class MainActivityTest {
   private static void scan(String extra, String barcode) {
     RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.drabetro.SCAN").putExtra(extra, barcode));
     AppHost.idle();
+  }
+
+  @Test
+  public void nfcTapPrintsThePrinterConfigurationLabelOnce() throws Exception {
+    InputStream printer = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AC:3F:A4:00:00:01")
+        .createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
+    NdefMessage tag = new NdefMessage(NdefRecord.createUri("https://example.com/p?mac=AC3FA4000001"));
+    AppHost host = AppHost.start(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
+        .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[] {tag}));
+    long end = System.currentTimeMillis() + 5000;
+    while (printer.available() < 3 && System.currentTimeMillis() < end) Thread.sleep(10);
+    assertEquals("~WC", new String(printer.readNBytes(printer.available())));
+
+    // The tag is dropped from the intent, so a later resume prints nothing.
+    assertFalse(host.activity.get().getIntent().hasExtra(NfcAdapter.EXTRA_NDEF_MESSAGES));
   }
 }

@@ -139,16 +139,22 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
   private String mConnectedDeviceName = null;
 
   /**
-   * Registered for the permission, attach and detach actions alike, and it acts the same for all
-   * three. Only devices with vendor id 2655 are reported, and only their device name is sent. The
-   * JSON lists kept by onDeviceAttached/onDeviceDetached are not touched here.
+   * Registered for the permission, attach and detach actions. Only devices with vendor id 2655 are
+   * handled: attach and detach keep the lists through onDeviceAttached/onDeviceDetached, and the
+   * permission broadcast sends only the device name.
    */
   private final BroadcastReceiver mUsbReceiver = new BroadcastReceiver() {
     public void onReceive(Context context, Intent intent) {
       String action = intent.getAction();
       UsbDevice device = (UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
       if (device.getVendorId() == 2655) {
-        emitRNEvent("USB_CONNECTION", device.getDeviceName());
+        if (ACTION_USB_CONNECTED.equals(action)) {
+          onDeviceAttached(device);
+        } else if (ACTION_USB_DISCONNECTED.equals(action)) {
+          onDeviceDetached(device);
+        } else {
+          emitRNEvent("USB_CONNECTION", device.getDeviceName());
+        }
       }
     }
   };
@@ -242,6 +248,7 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
     // The service reports connection states back through onBluetoothServiceStateChanged, which
     // settles pairDevice promises.
     this.mService.addStateObserver(this);
+    reactContext.addActivityEventListener(this);
 
     // Register for broadcasts when a device is discovered
     IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
@@ -469,7 +476,7 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
    * against fixed TCP port 9100.
    */
   @ReactMethod
-  private void printZPLWithNetworkPrinter(final String theIpAddress, final String zpl, final Promise module) {
+  public void printZPLWithNetworkPrinter(final String theIpAddress, final String zpl, final Promise module) {
     if (zpl == null || zpl.length() == 0) {
       module.reject("0", "NO ZPL string passed for printing");
       return;
@@ -566,7 +573,7 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
   public void enableBluetooth(final Promise promise) {
     try {
       Intent intentEnabledBT = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-      reactContext.startActivityForResult(intentEnabledBT, REQUEST_CONNECT_DEVICE, null);
+      reactContext.startActivityForResult(intentEnabledBT, REQUEST_ENABLE_BT, null);
       promise.resolve(true);
     } catch (Exception e) {
       promise.reject(e);
