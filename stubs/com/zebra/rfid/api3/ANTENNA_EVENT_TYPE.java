@@ -1,0 +1,4 @@
+// Stand-in for the Zebra RFID SDK's ANTENNA_EVENT_TYPE (named by IEvents only; no constant is used).
+package com.zebra.rfid.api3;
+
+public enum ANTENNA_EVENT_TYPE {}

@@ -1,0 +1,7 @@
+// Stand-in for the Zebra RFID SDK's HANDHELD_TRIGGER_EVENT_TYPE.
+package com.zebra.rfid.api3;
+
+public enum HANDHELD_TRIGGER_EVENT_TYPE {
+    HANDHELD_TRIGGER_PRESSED,
+    HANDHELD_TRIGGER_RELEASED
+}
