@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,11 @@ import java.util.concurrent.TimeUnit;
 public class QueuingHostEventsTest {
     private final BlockingQueue<Object> heard = new LinkedBlockingQueue<>();
     private RFIDReader reader;
+
+    @After
+    public void tearDown() {
+        SimulatedReader.reset();
+    }
 
     @Before
     public void setUp() throws Exception {
