@@ -22,6 +22,7 @@ public class ReactInstanceManager {
   private final List<ReactInstanceEventListener> listeners = new ArrayList<>();
   private ReactApplicationContext currentContext;
   private boolean creating;
+  private Activity hostActivity;
 
   ReactInstanceManager(Application application, List<ReactPackage> packages) {
     this.application = application;
@@ -55,8 +56,6 @@ public class ReactInstanceManager {
       listener.onReactContextInitialized(context);
     }
   }
-
-  private Activity hostActivity;
 
   public void onHostResume(Activity activity) {
     hostActivity = activity;
