@@ -85,6 +85,11 @@ class MainActivity : ReactActivity() {
         return smallestWidthDp >= 600
     }
 
+  override fun onNewIntent(intent: Intent) {
+    super.onNewIntent(intent)
+    setIntent(intent)
+  }
+
   public override fun onResume() {
     super.onResume()
 

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -87,17 +88,48 @@ public class MainActivityTest {
   }
 
   @Test
+  @Config(qualifiers = "w800dp-h1280dp")
+  public void tabletStillScansAfterTurning() {
+    AppHost host = AppHost.start();
+    RuntimeEnvironment.setQualifiers("w1280dp-h800dp-land");
+    host.activity.configurationChange();
+    scan("com.symbol.datawedge.data_string", "5000112637922");
+    assertEquals(List.of("5000112637922"), host.js.events("onScan"));
+  }
+
+  @Test
   public void nfcTapPrintsThePrinterConfigurationLabelOnce() throws Exception {
-    InputStream printer = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AC:3F:A4:00:00:01")
-        .createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
-    NdefMessage tag = new NdefMessage(NdefRecord.createUri("https://example.com/p?mac=AC3FA4000001"));
-    AppHost host = AppHost.start(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
-        .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[] {tag}));
-    long end = System.currentTimeMillis() + 5000;
-    while (printer.available() < 3 && System.currentTimeMillis() < end) Thread.sleep(10);
-    assertEquals("~WC", new String(printer.readNBytes(printer.available())));
+    InputStream printer = printer("AC:3F:A4:00:00:01");
+    AppHost host = AppHost.start(tag("AC3FA4000001"));
+    assertEquals("~WC", received(printer));
 
     // The tag is dropped from the intent, so a later resume prints nothing.
     assertFalse(host.activity.get().getIntent().hasExtra(NfcAdapter.EXTRA_NDEF_MESSAGES));
+
+    // A second printer's tag, tapped while the app is open, comes as a new intent.
+    // Robolectric has one RFCOMM socket for all devices, closed by the first print: a fresh one.
+    ShadowBluetoothDevice.reset();
+    InputStream second = printer("AC:3F:A4:00:00:02");
+    host.activity.pause().newIntent(tag("AC3FA4000002")).resume();
+    assertEquals("~WC", received(second));
+  }
+
+  private static InputStream printer(String address) throws Exception {
+    return shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
+        .createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
+  }
+
+  /** The tag that a printer carries: its Bluetooth address in mBL, no Wi-Fi or Ethernet address. */
+  private static Intent tag(String bluetoothAddress) {
+    NdefMessage message = new NdefMessage(NdefRecord.createUri("http://www.zebra.com/apps/r/nfc?mBL="
+        + bluetoothAddress + "&mW=000000000000&mE=000000000000&c=ZQ630&s=S1&v=0"));
+    return new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
+        .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[] {message});
+  }
+
+  private static String received(InputStream printer) throws Exception {
+    long end = System.currentTimeMillis() + 5000;
+    while (printer.available() < 3 && System.currentTimeMillis() < end) Thread.sleep(10);
+    return new String(printer.readNBytes(printer.available()));
   }
 }

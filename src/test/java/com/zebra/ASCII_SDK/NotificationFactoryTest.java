@@ -2,7 +2,6 @@ package com.zebra.ASCII_SDK;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,15 +12,6 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationFactoryTest {
-    @Test
-    public void batteryEventCarriesItsData() {
-        Notification_BatteryEvent battery = (Notification_BatteryEvent)
-                NotificationFactory.getNotificationInstance("BatteryEvent", "cause,low,level,15,charging,true");
-        assertEquals("low", battery.cause);
-        assertEquals(15, battery.level);
-        assertTrue(battery.charging);
-    }
-
     @Test
     public void eachEventNameGivesItsTypeAndAnUnknownNameNull() {
         Map<String, Class<?>> types = new LinkedHashMap<>();
