@@ -131,6 +131,11 @@ public class RFIDReader extends IRFIDReader {
             return tagStorageSettings;
         }
 
+        public void setTagStorageSettings(TagStorageSettings settings) throws InvalidUsageException, OperationFailureException {
+            check("setTagStorageSettings");
+            tagStorageSettings.setTagFields(settings.tagFields);
+        }
+
         public void setDPOState(DYNAMIC_POWER_OPTIMIZATION state) throws InvalidUsageException, OperationFailureException {
             check("setDPOState");
             SimulatedReader.dpo = state;

@@ -49,12 +49,19 @@ class MainActivity : ReactActivity() {
 
       setOrientationBasedOnDeviceType()
 
-    (application as ReactApplication).reactNativeHost.reactInstanceManager.addReactInstanceEventListener(object : ReactInstanceEventListener {
+    (application as ReactApplication).reactNativeHost.reactInstanceManager.addReactInstanceEventListener(reactInstanceEventListener)
+  }
+
+  private val reactInstanceEventListener = object : ReactInstanceEventListener {
         override fun onReactContextInitialized(context: ReactContext) {
             this@MainActivity.reactContext = context
             scanReceiver?.setReactContext(context)
         }
-    })
+    }
+
+  override fun onDestroy() {
+      (application as ReactApplication).reactNativeHost.reactInstanceManager.removeReactInstanceEventListener(reactInstanceEventListener)
+      super.onDestroy()
   }
 
  // Only lock orientation if the device is not a tablet
@@ -100,6 +107,8 @@ class MainActivity : ReactActivity() {
     
     if (scanReceiver == null) {
         scanReceiver = ScanBroadcastReceiver()
+        // A recreated activity hears no init callback when the React context already exists.
+        (application as ReactApplication).reactNativeHost.reactInstanceManager.currentReactContext?.let { scanReceiver?.setReactContext(it) }
     }
     val filter = IntentFilter().apply {
         addAction("com.drabetro.SCAN")
@@ -253,11 +262,14 @@ class MainActivity : ReactActivity() {
         override fun foundPrinter(printer: DiscoveredPrinter) {
         try {
         val connection = printer.connection
+        try {
         connection.open()
         val zebraPrinter =
         ZebraPrinterFactory.getInstance(connection)
         zebraPrinter.printConfigurationLabel()
+        } finally {
         connection.close()
+        }
         } catch (e: Exception) {
         e.printStackTrace()
         }

@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Bridges a Zebra RFID reader to React Native. Methods called from JS configure and drive the
@@ -81,7 +82,7 @@ public class RfidModule extends ReactContextBaseJavaModule implements RfidEvents
     super(reactContext);
     this.reactContext = reactContext;
 
-    this.devices = new ArrayList<>();
+    this.devices = new CopyOnWriteArrayList<>();
     this.readers = new Readers(this.reactContext, ENUM_TRANSPORT.ALL);
   }
 
@@ -233,7 +234,7 @@ public class RfidModule extends ReactContextBaseJavaModule implements RfidEvents
                 .filter(device -> device.getName().equals(deviceName))
                 .findFirst()
                 .map(device -> device.getRFIDReader())
-                .ifPresent(reader -> {
+                .ifPresentOrElse(reader -> {
                   Log.d(TAG, "connect to " + deviceName);
                   try {
                     // Connecting is skipped if the reader is already connected, but initRFIDReader
@@ -244,7 +245,7 @@ public class RfidModule extends ReactContextBaseJavaModule implements RfidEvents
                     e.printStackTrace();
                     promise.reject(e.toString());
                   }
-                });
+                }, () -> promise.reject("Reader not found."));
         // The mode is applied even when no known device has this name.
         inventoryMode = InventoryMode.fromLabel(mode);
         promise.resolve(deviceName);
@@ -346,7 +347,7 @@ public class RfidModule extends ReactContextBaseJavaModule implements RfidEvents
     new Thread(new Runnable() {
       @Override
       public void run() {
-        getRFIDReader().ifPresent(reader -> {
+        getRFIDReader().ifPresentOrElse(reader -> {
           try {
             if(mode.equals("RFID")) {
               reader.Config.setTriggerMode(ENUM_TRIGGER_MODE.RFID_MODE, true);
@@ -358,7 +359,7 @@ public class RfidModule extends ReactContextBaseJavaModule implements RfidEvents
             e.printStackTrace();
             promise.reject(e);
           }
-        });
+        }, () -> promise.reject("Reader not connected."));
       }
     }).start();
   }
@@ -368,7 +369,7 @@ public class RfidModule extends ReactContextBaseJavaModule implements RfidEvents
     new Thread(new Runnable() {
       @Override
       public void run() {
-        getRFIDReader().ifPresent(reader -> {
+        getRFIDReader().ifPresentOrElse(reader -> {
           try {
             WritableMap configObject = new WritableNativeMap();
             int[] powerLevels = reader.ReaderCapabilities.getTransmitPowerLevelValues();
@@ -404,7 +405,7 @@ public class RfidModule extends ReactContextBaseJavaModule implements RfidEvents
             promise.reject(e);
             e.printStackTrace();
           }
-        });
+        }, () -> promise.reject("Reader not connected."));
       }
     }).start();
   }
@@ -414,7 +415,7 @@ public class RfidModule extends ReactContextBaseJavaModule implements RfidEvents
     new Thread(new Runnable() {
       @Override
       public void run() {
-        getRFIDReader().ifPresent(rfidReader -> {
+        getRFIDReader().ifPresentOrElse(rfidReader -> {
           try {
             Antennas.AntennaRfConfig rfConfig;
             rfConfig = rfidReader.Config.Antennas.getAntennaRfConfig(1);
@@ -433,7 +434,7 @@ public class RfidModule extends ReactContextBaseJavaModule implements RfidEvents
             e.printStackTrace();
             promise.reject(e);
           }
-        });
+        }, () -> promise.reject("Reader not connected."));
       }
     }).start();
   }
@@ -488,6 +489,8 @@ public class RfidModule extends ReactContextBaseJavaModule implements RfidEvents
             e.printStackTrace();
             promise.reject(e);
           }
+        } else {
+          promise.reject("Reader not connected.");
         }
       }
     }).start();
@@ -519,6 +522,8 @@ public class RfidModule extends ReactContextBaseJavaModule implements RfidEvents
             e.printStackTrace();
             promise.reject(e);
           }
+        } else {
+          promise.reject("Reader not connected.");
         }
       }
     }).start();
@@ -529,7 +534,7 @@ public class RfidModule extends ReactContextBaseJavaModule implements RfidEvents
     new Thread(new Runnable() {
       @Override
       public void run() {
-        getRFIDReader().ifPresent(rfidReader -> {
+        getRFIDReader().ifPresentOrElse(rfidReader -> {
           try {
             Antennas.AntennaRfConfig rfConfig = rfidReader.Config.Antennas.getAntennaRfConfig(1);
             rfConfig.setTransmitPowerIndex(power);
@@ -578,7 +583,7 @@ public class RfidModule extends ReactContextBaseJavaModule implements RfidEvents
             e.printStackTrace();
             promise.reject(e);
           }
-        });
+        }, () -> promise.reject("Reader not connected."));
       }
     }).start();
   }
@@ -598,10 +603,11 @@ public class RfidModule extends ReactContextBaseJavaModule implements RfidEvents
       } catch (InvalidUsageException | OperationFailureException e) {
         throw e;
       }
-      TAG_FIELD[] tagFields = new TAG_FIELD[5];
+      TAG_FIELD[] tagFields = new TAG_FIELD[2];
       tagFields[0] = TAG_FIELD.PEAK_RSSI;
       tagFields[1] = TAG_FIELD.TAG_SEEN_COUNT;
       tagStorageSettings.setTagFields(tagFields);
+      reader.Config.setTagStorageSettings(tagStorageSettings);
     } catch (InvalidUsageException | OperationFailureException e) {
       e.printStackTrace();
       Log.d(TAG, "ConfigureReader error");
@@ -664,7 +670,8 @@ public class RfidModule extends ReactContextBaseJavaModule implements RfidEvents
           // eventReadNotify reads through getMemoryBankData.
           rfidReader.Actions.TagAccess.readEvent(readAccessParams, null, null);
         } else {
-          switch(inventoryMode) {
+          // Locating by TID needs each read's TID bank, whatever the inventory mode.
+          switch(isLocateTagByTID ? InventoryMode.TID : inventoryMode) {
             case BOTH:
             case TID:
               TagAccess tagAccess = new TagAccess();
@@ -895,7 +902,8 @@ public class RfidModule extends ReactContextBaseJavaModule implements RfidEvents
 
   private Optional<RFIDReader> getRFIDReader() {
     // The first connected reader in devices order is used for every action. The result is empty
-    // when none is connected, and ifPresent-based calls then skip their work.
+    // when none is connected: ifPresent-based calls then skip their work, and calls with a promise
+    // reject it.
     return devices.stream().map(device -> device.getRFIDReader()).filter(reader -> reader.isConnected()).findFirst();
   }
 

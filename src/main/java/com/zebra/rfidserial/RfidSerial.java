@@ -104,8 +104,13 @@ public class RfidSerial {
             mSerial = ISerial.Stub.asInterface(service);
             if(mSerial != null){
                 // Hands the service a binder object owned by this process, right after the handle
-                // is set and before the listener is told.
-                registerProcessDeath(new Binder());
+                // is set and before the listener is told. A service that has died already is
+                // logged; its disconnect callback follows.
+                try {
+                    registerProcessDeath(new Binder());
+                } catch (RuntimeException e) {
+                    Log.e(TAG, "registerProcessDeath failed", e);
+                }
             }
             if (mConnectionListener != null) {
                 mConnectionListener.onServiceConnected();
@@ -138,6 +143,8 @@ public class RfidSerial {
             // True only means the bind request was accepted; mSerial stays null until
             // onServiceConnected runs later.
             mBound = mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+            // A refused bind still holds the connection until it is unbound.
+            if (!mBound) mContext.unbindService(mConnection);
 
         } catch(Exception e){
             // A thrown exception leaves mBound false, so this method reports failure.
@@ -157,8 +164,13 @@ public class RfidSerial {
             mBound = false;
             // the service may be bound but not (or no longer) connected
             if (mSerial != null) {
-                // Runs before unbindService so the call still goes to a live binding.
-                closeFileDesc();
+                // Runs before unbindService so the call still goes to a live binding. A service that
+                // has died cannot answer, and the binding is released all the same.
+                try {
+                    closeFileDesc();
+                } catch (RuntimeException e) {
+                    Log.e(TAG, "closeFileDesc failed", e);
+                }
             }
             mContext.unbindService(mConnection);
             // Android does not call onServiceDisconnected after an explicit unbind, so the handle

@@ -82,6 +82,14 @@ public class MainActivityTest {
     assertEquals(2, host.js.events("onScan").size());
   }
 
+  @Test
+  public void scansReachJsAfterTheActivityIsRecreated() {
+    AppHost host = AppHost.start();
+    host.activity.recreate();
+    scan("com.symbol.datawedge.data_string", "4006381333931");
+    assertEquals(List.of("4006381333931"), host.js.events("onScan"));
+  }
+
   private static void scan(String extra, String barcode) {
     RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.drabetro.SCAN").putExtra(extra, barcode));
     AppHost.idle();

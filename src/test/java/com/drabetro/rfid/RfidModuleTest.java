@@ -198,6 +198,7 @@ public class RfidModuleTest {
     ok("stopLocateTag");
     assertFalse(SimulatedReader.isReading());
 
+    ok("connect", "RE40", "epc"); // a plain inventory reads no TIDs: locating by TID reads them
     ok("setIsLocateTagByTID", true);
     ok("setTidToRead", TID[2]);
     int before = host.js.events("DrabetroRFID-onDistanceRead").size();
@@ -215,6 +216,16 @@ public class RfidModuleTest {
     SimulatedReader.releaseTrigger();
     until(() -> !SimulatedReader.isReading());
     assertTrue(host.js.events("DrabetroRFID-onRfidRead").isEmpty());
+  }
+
+  @Test
+  public void readerCallsWithoutAReaderReject() throws Exception {
+    ok("getAvailableDevices");
+    for (Object[] call : new Object[][] {{"setMode", "RFID"}, {"getReaderConfig"}, {"setPower", 120},
+        {"setPowerForRapidRead", 120}, {"writeEPCData", EPC[0], EPC[1]}, {"getTIDData", EPC[0]}}) {
+      PromiseImpl promise = host.call("DrabetroRFID", (String) call[0], Arrays.copyOfRange(call, 1, call.length));
+      assertTrue(call[0] + " " + promise, promise.isRejected());
+    }
   }
 
   @Test

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.DeadObjectException;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.RemoteException;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,6 +64,31 @@ public class RfidSerialTest {
         serial.unbindSerialService();
         assertFalse(port.open);
         assertFalse(serial.isConnected());
+    }
+
+    @Test
+    public void serviceThatDiesOnConnectingStillConnects() {
+        SerialService dying = new SerialService(new String[]{"ttyRFID0"}, new String[0]) {
+            @Override
+            public void registerProcessDeath(IBinder binder) throws RemoteException {
+                throw new DeadObjectException();
+            }
+        };
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), dying);
+        boolean[] connected = {false};
+        RfidSerial serial = new RfidSerial(app, new RfidSerial.ConnectionListener() {
+            @Override
+            public void onServiceConnected() {
+                connected[0] = true;
+            }
+
+            @Override
+            public void onServiceDisconnected() {
+            }
+        });
+        assertTrue(serial.bindSerialService());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(connected[0]);
     }
 
     @Test

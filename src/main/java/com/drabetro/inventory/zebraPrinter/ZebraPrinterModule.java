@@ -262,6 +262,16 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
 
   }
 
+  /**
+   * The receivers are registered on the application, so they are dropped when the React context
+   * goes away.
+   */
+  @Override
+  public void invalidate() {
+    reactContext.unregisterReceiver(mUsbReceiver);
+    reactContext.unregisterReceiver(bluetoothDiscoverReceiver);
+  }
+
   public void getBluetoothManagerInstance(Context context) {
     this.bluetoothManager = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE));
     this.bluetoothAdapter = this.bluetoothManager.getAdapter();
@@ -416,8 +426,8 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
   }
 
   /**
-   * Discovery is asynchronous, and the promise is settled in discoveryFinished. Each entry's
-   * "extra" copies the SDK discovery data map as strings.
+   * Discovery is asynchronous, and the promise is settled in discoveryFinished or discoveryError.
+   * Each entry's "extra" copies the SDK discovery data map as strings.
    */
   @ReactMethod
   public void findNetworkPrinters(Promise module) {
@@ -462,6 +472,7 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
         @Override
         public void discoveryError(String message) {
           System.out.println("An error occurred during discovery : " + message);
+          module.reject("0", message);
         }
       });
     } catch (Exception e) {
@@ -592,7 +603,7 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
   /**
    * Only printers with a friendly name are reported. Each one also fires FOUND_PRINTER, and the
    * collected list is resolved when discovery finishes. A ConnectionException from starting
-   * discovery is only logged.
+   * discovery rejects.
    */
   @ReactMethod
   public void scanDevicesClassic(final Promise promise) {
@@ -624,6 +635,7 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
       });
     } catch (ConnectionException e) {
       e.printStackTrace();
+      promise.reject(e);
     }
   }
 
@@ -787,6 +799,7 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
       });
     } catch (ConnectionException e) {
       e.printStackTrace();
+      promise.reject(e);
     }
   }
 
@@ -882,9 +895,9 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
     }
   }
 
-  private void disconnect() {
+  private void disconnect(Connection connection) {
     try {
-      if (this.connection != null) {
+      if (connection != null) {
         connection.close();
       }
     } catch (ConnectionException e) {
@@ -905,10 +918,11 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
       promise.reject("No ZPL String provided.");
       return;
     }
-    // Runs off the bridge thread. It stores the link in the connection field, which disconnect()
-    // also closes, so every print call uses that same field.
+    // Runs off the bridge thread. Each call keeps its own link, so prints at the same time do not
+    // write to or close each other's.
     Thread t = new Thread(new Runnable() {
       public void run() {
+        Connection connection = null;
         try {
           try {
             if (isBLE) {
@@ -923,7 +937,7 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
               connection.open();
             } catch (ConnectionException ce) {
               ce.printStackTrace();
-              disconnect();
+              disconnect(connection);
               try {
                 if (isBLE) {
                   connection = new BluetoothLeConnection(device_address, reactContext);
@@ -932,7 +946,7 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
                 }
                 connection.open();
               } catch (ConnectionException ce2) {
-                disconnect();
+                disconnect(connection);
                 promise.reject("Unable to connect", ce2.getMessage(), ce2);
                 return;
               }
@@ -976,7 +990,7 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
    */
   class UsbDiscoveryHandler implements DiscoveryHandler {
 
-    public boolean discoveryComplete = false;
+    public volatile boolean discoveryComplete = false;
     public List<DiscoveredPrinterUsb> printers;
 
     public UsbDiscoveryHandler() {

@@ -210,9 +210,9 @@ public class IEvents {
 
         /**
          * Both getters and the setter dereference this field. The setter copies values into the
-         * object already held here, so that object must exist before any of them is called.
+         * object held here, which each holder creates for itself.
          */
-        READER_EXCEPTION_EVENT_DATA m_ReaderExceptionEventData;
+        READER_EXCEPTION_EVENT_DATA m_ReaderExceptionEventData = new READER_EXCEPTION_EVENT_DATA();
 
         public READER_EXCEPTION_EVENT_TYPE getReaderExceptionEventType() {
             return m_ReaderExceptionEventData.exceptionType;

@@ -20,7 +20,7 @@ public class QueuingHostEvents implements Runnable {
      * The loop checks this only after a poll returns, so setQueuing(false) takes effect after the
      * current batch.
      */
-    private boolean queuing = true;
+    private volatile boolean queuing = true;
     private IReaders mReaders = IReaders.getInstance();
 
     private HashMap<Integer, String> hostEventsQueue;

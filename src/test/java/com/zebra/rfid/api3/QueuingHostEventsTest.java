@@ -103,5 +103,11 @@ public class QueuingHostEventsTest {
         data = next(STATUS_EVENT_TYPE.DISCONNECTION_EVENT);
         assertEquals(DISCONNECTION_EVENT_TYPE.CONNECTION_LOST, data.DisconnectionEventData.getDisconnectionEvent());
         assertEquals("disappeared RE40", heard.poll(5, TimeUnit.SECONDS));
+
+        READER_EXCEPTION_EVENT_DATA exception = new READER_EXCEPTION_EVENT_DATA();
+        exception.exceptionInfo = "antenna fault";
+        data = new IEvents().new StatusEventData();
+        data.ReaderExceptionEventData.setReaderExceptionEventData(exception);
+        assertEquals("antenna fault", data.ReaderExceptionEventData.getReaderExceptionEventInfo());
     }
 }
