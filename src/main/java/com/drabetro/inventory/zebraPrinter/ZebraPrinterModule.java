@@ -134,8 +134,6 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
 
   public static String EXTRA_DEVICE_ADDRESS = "device_address";
 
-  private Connection connection;
-
   private String mConnectedDeviceName = null;
 
   /**
