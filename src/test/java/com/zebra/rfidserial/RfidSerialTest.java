@@ -29,17 +29,12 @@ public class RfidSerialTest {
             .setClassName("com.zebra.rfidserial", "com.zebra.rfidserial.RFIDSerialService");
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void dropSharedHandle() {
-        RfidSerial.mSerial = null;
-    }
+    private final boolean[] connected = {false};
 
-    @Test
-    public void bindsOpensAPortAndUnbinds() {
-        SerialService service = new SerialService(new String[]{"ttyRFID0"}, new String[]{"ttySSI0", "ttySSI1"});
+    /** An RfidSerial for the service that the device offers; its listener notes the connection. */
+    private RfidSerial serialFor(SerialService service) {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service);
-        boolean[] connected = {false};
-        RfidSerial serial = new RfidSerial(app, new RfidSerial.ConnectionListener() {
+        return new RfidSerial(app, new RfidSerial.ConnectionListener() {
             @Override
             public void onServiceConnected() {
                 connected[0] = true;
@@ -49,6 +44,17 @@ public class RfidSerialTest {
             public void onServiceDisconnected() {
             }
         });
+    }
+
+    @After
+    public void dropSharedHandle() {
+        RfidSerial.mSerial = null;
+    }
+
+    @Test
+    public void bindsOpensAPortAndUnbinds() {
+        SerialService service = new SerialService(new String[]{"ttyRFID0"}, new String[]{"ttySSI0", "ttySSI1"});
+        RfidSerial serial = serialFor(service);
         assertNull(serial.getRFIDPortNames());
         assertNull(serial.getSSIPortNames());
 
@@ -74,18 +80,7 @@ public class RfidSerialTest {
                 throw new DeadObjectException();
             }
         };
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), dying);
-        boolean[] connected = {false};
-        RfidSerial serial = new RfidSerial(app, new RfidSerial.ConnectionListener() {
-            @Override
-            public void onServiceConnected() {
-                connected[0] = true;
-            }
-
-            @Override
-            public void onServiceDisconnected() {
-            }
-        });
+        RfidSerial serial = serialFor(dying);
         assertTrue(serial.bindSerialService());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(connected[0]);
