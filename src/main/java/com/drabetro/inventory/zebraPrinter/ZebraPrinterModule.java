@@ -382,7 +382,7 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
    * place.
    */
   @ReactMethod
-  public void findUSBPrinters(Promise module) {
+  public void findUSBPrinters(Promise promise) {
     UsbDiscoveryHandler handler = new UsbDiscoveryHandler();
     TestUsbDiscoverer.findPrinters(reactContext, handler);
     consoleLog("Starting findPrinters()");
@@ -415,9 +415,9 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
         respondData.putString("message", "No printers Found");
         consoleLog("No printers Found");
       }
-      module.resolve(respondData);
+      promise.resolve(respondData);
     } catch (Exception e) {
-      module.reject("0", e.getLocalizedMessage());
+      promise.reject("0", e.getLocalizedMessage());
       consoleLog("Error: " + e.getLocalizedMessage());
     }
 
@@ -428,7 +428,7 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
    * Each entry's "extra" copies the SDK discovery data map as strings.
    */
   @ReactMethod
-  public void findNetworkPrinters(Promise module) {
+  public void findNetworkPrinters(Promise promise) {
     consoleLog("Starting findPrinters()");
 
     try {
@@ -463,18 +463,18 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
             respondData.putString("message", "No printers Found");
             consoleLog("No printers Found");
           }
-          module.resolve(respondData);
+          promise.resolve(respondData);
           System.out.println("Discovered " + printers.size() + " printers.");
         }
 
         @Override
         public void discoveryError(String message) {
           System.out.println("An error occurred during discovery : " + message);
-          module.reject("0", message);
+          promise.reject("0", message);
         }
       });
     } catch (Exception e) {
-      module.reject("0", e.getLocalizedMessage());
+      promise.reject("0", e.getLocalizedMessage());
       consoleLog("Error: " + e.getLocalizedMessage());
     }
 
@@ -485,9 +485,9 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
    * against fixed TCP port 9100.
    */
   @ReactMethod
-  public void printZPLWithNetworkPrinter(final String theIpAddress, final String zpl, final Promise module) {
+  public void printZPLWithNetworkPrinter(final String theIpAddress, final String zpl, final Promise promise) {
     if (zpl == null || zpl.length() == 0) {
-      module.reject("0", "NO ZPL string passed for printing");
+      promise.reject("0", "NO ZPL string passed for printing");
       return;
     }
     Thread t = new Thread(new Runnable() {
@@ -499,16 +499,16 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
           connection.open();
           // getBytes() uses the platform default charset, which is UTF-8 on Android.
           connection.write(zpl.getBytes());
-          module.resolve(true);
+          promise.resolve(true);
         } catch (ConnectionException connectionException) {
-          module.reject("Connection Failed", "Connection Exception: " + connectionException.getLocalizedMessage());
+          promise.reject("Connection Failed", "Connection Exception: " + connectionException.getLocalizedMessage());
         } finally {
           try {
             if (connection != null) {
               connection.close();
             }
           } catch (ConnectionException ce) {
-            module.reject("2", "Close Exception" + ce.getLocalizedMessage());
+            promise.reject("2", "Close Exception" + ce.getLocalizedMessage());
           }
         }
 
@@ -523,10 +523,10 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
    * discoveredUsbPrinters.
    */
   @ReactMethod
-  public void printZPL(int printerIndex, String zpl, Promise module) {
+  public void printZPL(int printerIndex, String zpl, Promise promise) {
     try {
       if (zpl == null || zpl.length() == 0) {
-        module.reject("0", "NO ZPL string passed for printing");
+        promise.reject("0", "NO ZPL string passed for printing");
         return;
       }
       DiscoveredPrinterUsb printer = discoveredUsbPrinters.get(printerIndex);
@@ -540,21 +540,21 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
         consoleLog("Opening connection...");
         connection.write(zpl.getBytes());
         consoleLog("Done");
-        module.resolve(true);
+        promise.resolve(true);
       } catch (ConnectionException connectionException) {
-        module.reject("1", "Connection Exception: " + connectionException.getLocalizedMessage());
+        promise.reject("1", "Connection Exception: " + connectionException.getLocalizedMessage());
       } finally {
         try {
           if (connection != null) {
             connection.close();
           }
         } catch (ConnectionException ce) {
-          module.reject("2", "Close Exception" + ce.getLocalizedMessage());
+          promise.reject("2", "Close Exception" + ce.getLocalizedMessage());
         }
       }
     } catch (Exception e) {
 
-      module.reject("3", e.getLocalizedMessage());
+      promise.reject("3", e.getLocalizedMessage());
     }
   }
 
