@@ -144,7 +144,7 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
   private final BroadcastReceiver mUsbReceiver = new BroadcastReceiver() {
     public void onReceive(Context context, Intent intent) {
       String action = intent.getAction();
-      UsbDevice device = (UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+      UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
       if (device.getVendorId() == 2655) {
         if (ACTION_USB_CONNECTED.equals(action)) {
           onDeviceAttached(device);
@@ -219,7 +219,7 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
   public ZebraPrinterModule(ReactApplicationContext reactContext, BluetoothService mService) {
     super(reactContext);
     this.reactContext = reactContext;
-    mUsbManager = (UsbManager) reactContext.getSystemService(reactContext.USB_SERVICE);
+    mUsbManager = (UsbManager) reactContext.getSystemService(Context.USB_SERVICE);
     // Naming the package makes the permission broadcast explicit to this app. FLAG_MUTABLE lets
     // UsbManager add the device and permission-granted extras when it fires the intent.
     Intent permissionIntent = new Intent(ACTION_USB_PERMISSION);
@@ -230,9 +230,9 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
     // From API 33 an exported flag is passed. The permission action comes only from this app, so
     // that receiver is not exported; the attach and detach broadcasts come from the system.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-      reactContext.registerReceiver(mUsbReceiver, filterUsbPermission, reactContext.RECEIVER_NOT_EXPORTED);
-      reactContext.registerReceiver(mUsbReceiver, filterUsbConnect, reactContext.RECEIVER_EXPORTED);
-      reactContext.registerReceiver(mUsbReceiver, filterUsbDisconnect, reactContext.RECEIVER_EXPORTED);
+      reactContext.registerReceiver(mUsbReceiver, filterUsbPermission, Context.RECEIVER_NOT_EXPORTED);
+      reactContext.registerReceiver(mUsbReceiver, filterUsbConnect, Context.RECEIVER_EXPORTED);
+      reactContext.registerReceiver(mUsbReceiver, filterUsbDisconnect, Context.RECEIVER_EXPORTED);
     } else {
       reactContext.registerReceiver(mUsbReceiver, filterUsbPermission);
       reactContext.registerReceiver(mUsbReceiver, filterUsbConnect);
@@ -253,7 +253,7 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
     filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-      reactContext.registerReceiver(bluetoothDiscoverReceiver, filter, reactContext.RECEIVER_EXPORTED);
+      reactContext.registerReceiver(bluetoothDiscoverReceiver, filter, Context.RECEIVER_EXPORTED);
     } else {
       reactContext.registerReceiver(bluetoothDiscoverReceiver, filter);
     }
@@ -274,7 +274,7 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
     this.bluetoothManager = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE));
     this.bluetoothAdapter = this.bluetoothManager.getAdapter();
 
-    this.clipboard = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
+    this.clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
   }
 
   ClipboardManager clipboard;
@@ -286,9 +286,8 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
 
   protected void consoleLog(String text) {
     RNLog.l("[Zebra Printer] - " + text);
-    // TAG.valueOf is the static String.valueOf, so this logcat tag is the literal "ZebraPrinter",
-    // not TAG; RNLog also shows the text on the React Native side.
-    Log.d(TAG.valueOf("ZebraPrinter"), text);
+    // The logcat tag is "ZebraPrinter", not TAG; RNLog also shows the text on the React Native side.
+    Log.d("ZebraPrinter", text);
   }
 
   /**
