@@ -701,9 +701,9 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
   }
 
   /**
-   * States 3 and MESSAGE_DEVICE_NAME are both treated as a successful connection. Each connect or
-   * unable-to-connect outcome goes to exactly one place: the pending pairDevice promise if there
-   * is one, otherwise a JS event. Connection loss is always an event.
+   * STATE_CONNECTED and MESSAGE_DEVICE_NAME are both treated as a successful connection. Each
+   * connect or unable-to-connect outcome goes to exactly one place: the pending pairDevice promise
+   * if there is one, otherwise a JS event. Connection loss is always an event.
    */
   @Override
   public void onBluetoothServiceStateChanged(int state, Map<String, Object> obj) {
@@ -711,7 +711,7 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
     Promise lastPromise;
     switch (state) {
       // connected state or device name message
-      case 3:
+      case BluetoothService.STATE_CONNECTED:
       case MESSAGE_DEVICE_NAME:
         // obj must carry DEVICE_NAME as a String for these states.
         mConnectedDeviceName = (String) obj.get(DEVICE_NAME);
