@@ -51,7 +51,6 @@ public class ScanBroadcastReceiver extends BroadcastReceiver {
         String commandIdentifier = intent.getStringExtra("COMMAND_IDENTIFIER");
         String result = intent.getStringExtra("RESULT");
         String resultInfo = "";
-        Bundle bundle = new Bundle();
         if (intent.hasExtra("RESULT_INFO")) {
           Bundle resultInfoBundle = intent.getBundleExtra("RESULT_INFO");
           for (String key : resultInfoBundle.keySet()) {

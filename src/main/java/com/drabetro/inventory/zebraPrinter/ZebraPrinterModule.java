@@ -184,8 +184,6 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
           // Deduplicated by address, so each device is emitted once per stored foundDevice list.
           if (!objectFound(jsonObject)) {
             foundDevice.put(jsonObject);
-            WritableMap wdata = Arguments.createMap();
-            wdata.putString("device", jsonObject.toString());
             if (canEmitEvents()) {
               reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                   .emit(EVENT_DEVICE_FOUND, writableMap);
@@ -448,11 +446,11 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
             for (DiscoveredPrinter d : printers) {
               WritableMap data = new WritableNativeMap();
               data.putString("deviceId", d.address);
-              WritableMap dat2 = new WritableNativeMap();
+              WritableMap extra = new WritableNativeMap();
               for (String key : d.getDiscoveryDataMap().keySet()) {
-                dat2.putString(key, d.getDiscoveryDataMap().get(key));
+                extra.putString(key, d.getDiscoveryDataMap().get(key));
               }
-              data.putMap("extra", dat2);
+              data.putMap("extra", extra);
               array.pushMap(data);
             }
             respondData.putBoolean("success", true);
@@ -838,9 +836,6 @@ public class ZebraPrinterModule extends ReactContextBaseJavaModule
 
     if ((bluetoothAdapter != null) && (bluetoothAdapter.isEnabled())) {
       Set<BluetoothDevice> bondedDevices = bluetoothAdapter.getBondedDevices();
-      List<JSONObject> aNewList = new ArrayList<>();
-      List<JSONObject> printers = new ArrayList<>();
-      List<JSONObject> pairedPrinters = new ArrayList<>();
 
       try {
 
