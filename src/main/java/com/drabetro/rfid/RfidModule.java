@@ -421,8 +421,8 @@ public class RfidModule extends ReactContextBaseJavaModule implements RfidEvents
             rfConfig = rfidReader.Config.Antennas.getAntennaRfConfig(1);
             // Only antenna 1 is changed: mode table index and tari are reset to 0, then session S0
             // is forced. Other antennas keep their settings.
-            rfConfig.setrfModeTableIndex((long) 0);
-            rfConfig.setTari((long) 0);
+            rfConfig.setrfModeTableIndex(0);
+            rfConfig.setTari(0);
             rfConfig.setTransmitPowerIndex(power);
             rfidReader.Config.Antennas.setAntennaRfConfig(1, rfConfig);
 
@@ -709,7 +709,6 @@ public class RfidModule extends ReactContextBaseJavaModule implements RfidEvents
     // string is returned as is, because the pattern needs at least one digit.
     if (cleanedTid.matches("^[0-9A-F]+$")) {
       if (cleanedTid.length() > 24) {
-        cleanedTid.substring(24);
         cleanedTid = cleanedTid.substring(0, 24);
       }
     }
@@ -743,7 +742,7 @@ public class RfidModule extends ReactContextBaseJavaModule implements RfidEvents
             // In locationing mode only the first tag is examined, and its relative distance is
             // sent as a string.
             if (readTags[0].isContainsLocationInfo()) {
-              int relativeDistance = (int) readTags[0].LocationInfo.getRelativeDistance();
+              int relativeDistance = readTags[0].LocationInfo.getRelativeDistance();
               sendEvent("onDistanceRead", "" + relativeDistance);
             } else {
               WritableArray sessionReadTags = new WritableNativeArray();
@@ -807,17 +806,17 @@ public class RfidModule extends ReactContextBaseJavaModule implements RfidEvents
                       if (!includeRssiRefreshInNextScan) {
                         tagObject.putString("data", epc);
                         tagObject.putString("tid", tid);
-                        tagObject.putInt("rssi", (int) tagData.getPeakRSSI());
+                        tagObject.putInt("rssi", tagData.getPeakRSSI());
                         sessionReadTags.pushMap(tagObject);
                       }
                     } else {
-                      epcData.setRSSI((int) tagData.getPeakRSSI());
+                      epcData.setRSSI(tagData.getPeakRSSI());
                     }
                     if (includeRssiRefreshInNextScan) {
                       tagObject = new WritableNativeMap();
                       tagObject.putString("data", epc);
                       tagObject.putString("tid", tid);
-                      tagObject.putInt("rssi", (int) tagData.getPeakRSSI());
+                      tagObject.putInt("rssi", tagData.getPeakRSSI());
                       sessionReadTags.pushMap(tagObject);
                     }
                   }
@@ -837,17 +836,17 @@ public class RfidModule extends ReactContextBaseJavaModule implements RfidEvents
                       if (!includeRssiRefreshInNextScan) {
                         tagObject.putString("data", memoryData);
                         tagObject.putString("tid", memoryData);
-                        tagObject.putInt("rssi", (int) tagData.getPeakRSSI());
+                        tagObject.putInt("rssi", tagData.getPeakRSSI());
                         sessionReadTags.pushMap(tagObject);
                       }
                     } else {
-                      epcData.setRSSI((int) tagData.getPeakRSSI());
+                      epcData.setRSSI(tagData.getPeakRSSI());
                     }
                     if (includeRssiRefreshInNextScan) {
                       tagObject = new WritableNativeMap();
                       tagObject.putString("data", memoryData);
                       tagObject.putString("tid", memoryData);
-                      tagObject.putInt("rssi", (int) tagData.getPeakRSSI());
+                      tagObject.putInt("rssi", tagData.getPeakRSSI());
                       sessionReadTags.pushMap(tagObject);
                     }
                   }
@@ -860,16 +859,16 @@ public class RfidModule extends ReactContextBaseJavaModule implements RfidEvents
                     this.epcSession.addEpc(epc, null, null);
                     if (!includeRssiRefreshInNextScan) {
                       tagObject.putString("data", epc);
-                      tagObject.putInt("rssi", (int) tagData.getPeakRSSI());
+                      tagObject.putInt("rssi", tagData.getPeakRSSI());
                       sessionReadTags.pushMap(tagObject);
                     }
                   } else {
-                    epcData.setRSSI((int) tagData.getPeakRSSI());
+                    epcData.setRSSI(tagData.getPeakRSSI());
                   }
                   if (includeRssiRefreshInNextScan) {
                     tagObject = new WritableNativeMap();
                     tagObject.putString("data", epc);
-                    tagObject.putInt("rssi", (int) tagData.getPeakRSSI());
+                    tagObject.putInt("rssi", tagData.getPeakRSSI());
                     sessionReadTags.pushMap(tagObject);
                   }
                 }
