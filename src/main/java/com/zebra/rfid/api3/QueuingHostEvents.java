@@ -40,14 +40,11 @@ public class QueuingHostEvents implements Runnable {
 
             // Each poll replaces the previous map; a null result is skipped and the loop polls
             // again at once.
-            HashMap<Integer, String> eventsQueue = API3TransportWrapper.queueEvents();
-            hostEventsQueue = eventsQueue;
-            int type;
+            hostEventsQueue = API3TransportWrapper.queueEvents();
             if (hostEventsQueue != null) {
                 // Keys come in HashMap order, not arrival order, so events from one poll may be
                 // handled in either order.
-                for (int eventType : hostEventsQueue.keySet()) {
-                    type = eventType;
+                for (int type : hostEventsQueue.keySet()) {
                     LOGGER.log(Level.INFO, "Host Event type " + type);
                     LOGGER.log(Level.INFO, "Host Event data " + hostEventsQueue.get(type));
                     switch (type) {
@@ -77,20 +74,16 @@ public class QueuingHostEvents implements Runnable {
                             // trigger.
                             StatusEventData statusEventData = new StatusEventData();
                             statusEventData.setStatusEventType(com.zebra.rfid.api3.common.STATUS_EVENT_TYPE.HANDHELD_TRIGGER_EVENT);
-                            HANDHELD_TRIGGER_TYPE tKey = HANDHELD_TRIGGER_TYPE.HANDHELD_TRIGGER_RFID;
-                            HANDHELD_TRIGGER_EVENT_TYPE tFlag = HANDHELD_TRIGGER_EVENT_TYPE.HANDHELD_TRIGGER_RELEASED;
-                            statusEventData.handheldTriggerEventData.SetHandheldTriggerTypeData(tKey);
-                            statusEventData.handheldTriggerEventData.SetHandheldTriggerEventData(tFlag);
+                            statusEventData.handheldTriggerEventData.SetHandheldTriggerTypeData(HANDHELD_TRIGGER_TYPE.HANDHELD_TRIGGER_RFID);
+                            statusEventData.handheldTriggerEventData.SetHandheldTriggerEventData(HANDHELD_TRIGGER_EVENT_TYPE.HANDHELD_TRIGGER_RELEASED);
                             events.notifyStatusEvent(statusEventData);
                             break;
                         case 9:
                             LOGGER.log(Level.INFO, "RFID_TRIGGER_PRESS");
                             StatusEventData statusEvent = new StatusEventData();
                             statusEvent.setStatusEventType(com.zebra.rfid.api3.common.STATUS_EVENT_TYPE.HANDHELD_TRIGGER_EVENT);
-                            HANDHELD_TRIGGER_TYPE key = HANDHELD_TRIGGER_TYPE.HANDHELD_TRIGGER_RFID;
-                            HANDHELD_TRIGGER_EVENT_TYPE flag = HANDHELD_TRIGGER_EVENT_TYPE.HANDHELD_TRIGGER_PRESSED;
-                            statusEvent.handheldTriggerEventData.SetHandheldTriggerTypeData(key);
-                            statusEvent.handheldTriggerEventData.SetHandheldTriggerEventData(flag);
+                            statusEvent.handheldTriggerEventData.SetHandheldTriggerTypeData(HANDHELD_TRIGGER_TYPE.HANDHELD_TRIGGER_RFID);
+                            statusEvent.handheldTriggerEventData.SetHandheldTriggerEventData(HANDHELD_TRIGGER_EVENT_TYPE.HANDHELD_TRIGGER_PRESSED);
                             events.notifyStatusEvent(statusEvent);
                             break;
                         case 2:
