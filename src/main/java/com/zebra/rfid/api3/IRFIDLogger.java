@@ -74,7 +74,7 @@ public class IRFIDLogger {
     public void setLevel(Level level) {
     }
 
-    public void addHandler(MemoryHandler logHandlerm) {
+    public void addHandler(MemoryHandler logHandler) {
     }
 
     public void EnableDebugLogs(boolean EnableDebugLog) {
